@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,7 +39,11 @@ public class MainActivityTest {
 	}
 
 	private TextView view(String name, int n) {
-		return (TextView) activity.findViewById(activity.getResources().getIdentifier(name + n, "id", activity.getPackageName()));
+		return (TextView) find(name, n);
+	}
+
+	private View find(String name, int n) {
+		return activity.findViewById(activity.getResources().getIdentifier(name + n, "id", activity.getPackageName()));
 	}
 
 	private String preview(int n) {
@@ -55,7 +60,7 @@ public class MainActivityTest {
 	}
 
 	private int rowColor(int n) {
-		return ((ColorDrawable) activity.findViewById(activity.getResources().getIdentifier("row" + n, "id", activity.getPackageName())).getBackground()).getColor();
+		return ((ColorDrawable) find("row", n).getBackground()).getColor();
 	}
 
 	private String clipboardText() {
