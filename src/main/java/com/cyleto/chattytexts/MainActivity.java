@@ -11,9 +11,11 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.text.Editable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -116,8 +118,8 @@ public class MainActivity extends ActionBarActivity{
 			id = res.getIdentifier("textView"+count++, "id",
 					getApplicationContext().getPackageName());
 			TextView textView = (TextView)findViewById(id);
-			// Previews are sized from the input box's current text size minus 4.
-			textView.setTextSize(inputTxt.getTextSize()-4);
+			// Previews are sized from the input box's current text size in pixels, minus 4 pixels.
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, inputTxt.getTextSize()-4);
 			
 			char[] chars = text.toCharArray();
 			String styleText="";
@@ -131,7 +133,7 @@ public class MainActivity extends ActionBarActivity{
 					if(valueMap.get(chars[i]+"")!=null)
 					styleText = valueMap.get(chars[i]+"") + styleText;
 					else{
-						styleText = chars[i] + styleText;
+						styleText = TextUtils.htmlEncode(chars[i]+"") + styleText;
 					}
 				}
 			}
@@ -166,11 +168,11 @@ public class MainActivity extends ActionBarActivity{
 						}
 						else
 						{
-						styleText = styleText + chars[i];						
+						styleText = styleText + TextUtils.htmlEncode(chars[i]+"");						
 						}					
 					}
 					else{
-						styleText = styleText + chars[i];
+						styleText = styleText + TextUtils.htmlEncode(chars[i]+"");
 					}
 				}
 			}
@@ -181,7 +183,7 @@ public class MainActivity extends ActionBarActivity{
 					if(valueMap.get(chars[i]+"")!=null)
 					styleText = styleText +  valueMap.get((chars[i]+"").toLowerCase());
 					else{
-						styleText = styleText + chars[i];
+						styleText = styleText + TextUtils.htmlEncode(chars[i]+"");
 					}
 				}
 			}
@@ -192,7 +194,7 @@ public class MainActivity extends ActionBarActivity{
 					if(valueMap.get(chars[i]+"")!=null)
 					styleText = styleText +  valueMap.get((chars[i]+"").toLowerCase());
 					else{
-						styleText = styleText + chars[i];
+						styleText = styleText + TextUtils.htmlEncode(chars[i]+"");
 					}
 				}
 			}
@@ -209,7 +211,7 @@ public class MainActivity extends ActionBarActivity{
 							styleText = styleText + valueMap.get(chars[i]+"") + "&#778;";
 					}					
 					else{
-						styleText = styleText + chars[i];
+						styleText = styleText + TextUtils.htmlEncode(chars[i]+"");
 					}
 					
 				}
@@ -244,11 +246,11 @@ public class MainActivity extends ActionBarActivity{
 						}
 						else
 						{
-							styleText = styleText + chars[i];						
+							styleText = styleText + TextUtils.htmlEncode(chars[i]+"");						
 						}						
 					}					
 					else{
-						styleText = styleText + chars[i];
+						styleText = styleText + TextUtils.htmlEncode(chars[i]+"");
 					}
 					
 				}
@@ -281,11 +283,11 @@ public class MainActivity extends ActionBarActivity{
 						}
 						else
 						{
-							styleText = styleText + chars[i];						
+							styleText = styleText + TextUtils.htmlEncode(chars[i]+"");						
 						}						
 					}					
 					else{
-						styleText = styleText + chars[i];
+						styleText = styleText + TextUtils.htmlEncode(chars[i]+"");
 					}
 					
 				}
@@ -297,7 +299,7 @@ public class MainActivity extends ActionBarActivity{
 					if(valueMap.get(chars[i]+"")!=null)
 					styleText = styleText + "[" + valueMap.get(chars[i]+"") + "]" ;
 					else{
-						styleText = styleText + chars[i];
+						styleText = styleText + TextUtils.htmlEncode(chars[i]+"");
 					}
 				}
 			}
@@ -310,10 +312,10 @@ public class MainActivity extends ActionBarActivity{
 					if(i%2==0)
 						styleText = styleText + valueMap.get(chars[i]+"") + "&#865;&#820;";
 					else
-						styleText = styleText + chars[i];
+						styleText = styleText + TextUtils.htmlEncode(chars[i]+"");
 					}
 					else{
-						styleText = styleText + chars[i];
+						styleText = styleText + TextUtils.htmlEncode(chars[i]+"");
 					}
 				}
 			}
@@ -333,7 +335,7 @@ public class MainActivity extends ActionBarActivity{
 					}	
 					else{
 						
-						styleText = styleText  + chars[i] ;
+						styleText = styleText  + TextUtils.htmlEncode(chars[i]+"") ;
 						if((chars[i]+"").trim().equals(""))
 							if(!top)
 								top = true;
@@ -354,7 +356,7 @@ public class MainActivity extends ActionBarActivity{
 							styleText = styleText + "&#8333;" + valueMap.get(chars[i]+"") + "&#8334;";
 					}					
 					else{
-						styleText = styleText + chars[i];
+						styleText = styleText + TextUtils.htmlEncode(chars[i]+"");
 					}
 				}
 			}
@@ -364,12 +366,13 @@ public class MainActivity extends ActionBarActivity{
 					if(valueMap.get(chars[i]+"")!=null)
 					styleText = styleText + valueMap.get(chars[i]+"") ;
 					else{
-						styleText = styleText + chars[i];
+						styleText = styleText + TextUtils.htmlEncode(chars[i]+"");
 					}
 				}
 			}
 			// Spaces become &nbsp; so that Html.fromHtml keeps runs of spaces. The numeric
-			// references appended above are likewise only resolved by this fromHtml call.
+			// references appended above are likewise only resolved by this fromHtml call, and
+			// typed characters are HTML-encoded above so that none is read as markup.
 			styleText = styleText.replaceAll("[ ]", "&nbsp;");
 			textView.setText(Html.fromHtml(styleText));
 		}

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -78,8 +79,11 @@ public class MainActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void typingRerendersEveryRowAndBlankInputPreviewsSampleText() {
 		type("Ab c");
+		float inputSize = ((EditText) activity.findViewById(R.id.editText)).getTextSize();
+		assertEquals(inputSize - 4, view("textView", 2).getTextSize(), 0.01f);
 		assertEquals("\uFF21\uFF42 \uFF43", preview(2));
 		assertEquals("\u0254\u00A0q\u0250", preview(6));
 		type("   ");
