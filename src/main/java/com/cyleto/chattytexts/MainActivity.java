@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
@@ -500,11 +499,9 @@ public class MainActivity extends ActionBarActivity{
 			});
 		}
 		
-		float width = metrics.widthPixels;
 		// The input box takes 75% of the screen width.
-		inputTxt.setWidth((int)(width*0.75));
+		inputTxt.setWidth((int)(metrics.widthPixels*0.75));
 		
-		int sdkVersion = Build.VERSION.SDK_INT;
 		ActionBar actionBar = getSupportActionBar();
 		if(actionBar!=null)
 		{
@@ -538,8 +535,6 @@ public class MainActivity extends ActionBarActivity{
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int id = item.getItemId();
-
 		return super.onOptionsItemSelected(item);
 	}
 	
