@@ -92,9 +92,8 @@ public class MainActivity extends ActionBarActivity{
 	
 	
 	/**
-	 * Row N gets the Nth entry in HashMap iteration order, which does not follow insertion order,
-	 * so which style lands in which row is fixed by the map, not by the pack's listing. The layout
-	 * must define textStyle1..N and textView1..N for every style loaded.
+	 * Row N gets the Nth style in the order the pack lists them, since TextStyles keeps them in a
+	 * LinkedHashMap. The layout must define textStyle1..N and textView1..N for every style loaded.
 	 */
 	private void setStyles() {
 		EditText inputTxt = (EditText) findViewById(R.id.editText);
@@ -112,7 +111,7 @@ public class MainActivity extends ActionBarActivity{
 			int id = res.getIdentifier("textStyle"+count, "id",
 					getApplicationContext().getPackageName());
 			TextView textStyle = (TextView)findViewById(id);
-			textStyle.setText(entry.getKey().toString());
+			textStyle.setText(entry.getKey());
 			
 			id = res.getIdentifier("textView"+count++, "id",
 					getApplicationContext().getPackageName());
@@ -125,7 +124,7 @@ public class MainActivity extends ActionBarActivity{
 			
 			// Prepending reverses the output: "ab" becomes map(b) + map(a), with unmapped
 			// characters kept in their reversed position.
-			if(entry.getKey().toString().equals("Flippy"))
+			if(entry.getKey().equals("Flippy"))
 			{
 				for (int i = 0; i < chars.length; i++) {
 					HashMap<String, String> valueMap= entry.getValue();
@@ -136,7 +135,7 @@ public class MainActivity extends ActionBarActivity{
 					}
 				}
 			}
-			else if(entry.getKey().toString().equals("Dotty"))
+			else if(entry.getKey().equals("Dotty"))
 			{
 				// Only even positions are restyled, and their mark alternates on each one,
 				// starting with the second reference. For "abc", a gets &#804; and c gets &#776;,
@@ -175,7 +174,7 @@ public class MainActivity extends ActionBarActivity{
 					}
 				}
 			}
-			else if(entry.getKey().toString().equals("Cyrillic"))
+			else if(entry.getKey().equals("Cyrillic"))
 			{
 				for (int i = 0; i < chars.length; i++) {
 					HashMap<String, String> valueMap= entry.getValue();
@@ -186,7 +185,7 @@ public class MainActivity extends ActionBarActivity{
 					}
 				}
 			}
-			else if(entry.getKey().toString().equals("Balls"))
+			else if(entry.getKey().equals("Balls"))
 			{
 				for (int i = 0; i < chars.length; i++) {
 					HashMap<String, String> valueMap= entry.getValue();
@@ -197,7 +196,7 @@ public class MainActivity extends ActionBarActivity{
 					}
 				}
 			}
-			else if(entry.getKey().toString().equals("Bubbly"))
+			else if(entry.getKey().equals("Bubbly"))
 			{
 				for (int i = 0; i < chars.length; i++) {
 					HashMap<String, String> valueMap= entry.getValue();
@@ -215,7 +214,7 @@ public class MainActivity extends ActionBarActivity{
 					
 				}
 			}	
-			else if(entry.getKey().toString().equals("Crowned"))
+			else if(entry.getKey().equals("Crowned"))
 			{
 				// Same pattern as Dotty: even positions alternate between two marks, starting with
 				// &#816;, and odd positions keep the original character.
@@ -254,7 +253,7 @@ public class MainActivity extends ActionBarActivity{
 					
 				}
 			}
-			else if(entry.getKey().toString().equals("Spiky"))
+			else if(entry.getKey().equals("Spiky"))
 			{
 				boolean down = false;
 				for (int i = 0; i < chars.length; i++) {
@@ -291,7 +290,7 @@ public class MainActivity extends ActionBarActivity{
 					
 				}
 			}
-			else if(entry.getKey().toString().equals("Boxy"))
+			else if(entry.getKey().equals("Boxy"))
 			{
 				for (int i = 0; i < chars.length; i++) {
 					HashMap<String, String> valueMap= entry.getValue();
@@ -302,7 +301,7 @@ public class MainActivity extends ActionBarActivity{
 					}
 				}
 			}
-			else if(entry.getKey().toString().equals("Capped"))
+			else if(entry.getKey().equals("Capped"))
 			{
 				for (int i = 0; i < chars.length; i++) {
 					HashMap<String, String> valueMap= entry.getValue();
@@ -318,7 +317,7 @@ public class MainActivity extends ActionBarActivity{
 					}
 				}
 			}
-			else if(entry.getKey().toString().equals("Piped"))
+			else if(entry.getKey().equals("Piped"))
 			{
 				// top flips on each whitespace character, so words alternate bracket shapes. In
 				// "ab cd", ab gets the &#9492;/&#9488; pair and cd gets &#9484;/&#9496;. Two
@@ -344,7 +343,7 @@ public class MainActivity extends ActionBarActivity{
 					}
 				}
 			}
-			else if(entry.getKey().toString().equals("Horns and Tusks"))
+			else if(entry.getKey().equals("Horns and Tusks"))
 			{
 				for (int i = 0; i < chars.length; i++) {	
 					HashMap<String, String> valueMap= entry.getValue()	;
@@ -488,7 +487,7 @@ public class MainActivity extends ActionBarActivity{
 						prevCopyButton.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								String text = (previewTxt).getText().toString();
+								String text = previewTxt.getText().toString();
 								copyToClipBoard(text);
 							}
 						});
