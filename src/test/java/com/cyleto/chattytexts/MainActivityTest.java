@@ -51,8 +51,12 @@ public class MainActivityTest {
 		return view("textView", n).getText().toString();
 	}
 
+	private EditText input() {
+		return (EditText) activity.findViewById(R.id.editText);
+	}
+
 	private void type(String text) {
-		((EditText) activity.findViewById(R.id.editText)).setText(text);
+		input().setText(text);
 	}
 
 	private void assertStyleNames(String[] names) {
@@ -82,7 +86,7 @@ public class MainActivityTest {
 	@Config(qualifiers = "xhdpi")
 	public void typingRerendersEveryRowAndBlankInputPreviewsSampleText() {
 		type("Ab c");
-		float inputSize = ((EditText) activity.findViewById(R.id.editText)).getTextSize();
+		float inputSize = input().getTextSize();
 		assertEquals(inputSize - 4, view("textView", 2).getTextSize(), 0.01f);
 		assertEquals("\uFF21\uFF42 \uFF43", preview(2));
 		assertEquals("\u0254\u00A0q\u0250", preview(6));
@@ -108,7 +112,7 @@ public class MainActivityTest {
 		type("hello");
 		view("textView", 4).performClick();
 		activity.findViewById(R.id.clearButton).performClick();
-		assertEquals("", ((EditText) activity.findViewById(R.id.editText)).getText().toString());
+		assertEquals("", input().getText().toString());
 		for (int i = 1; i <= 8; i++) {
 			assertEquals(Color.WHITE, rowColor(i));
 			assertEquals(before[i], preview(i));
